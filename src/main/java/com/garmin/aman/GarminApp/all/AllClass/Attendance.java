@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -339,7 +340,7 @@ public class Attendance extends Fragment {
 				nameValuePairs.add(new BasicNameValuePair("image", simg));
 				nameValuePairs.add(new BasicNameValuePair("tracktime",
 						getCalender()));
-				URI url = new URI("http://attendance.example/tf/api/add_attendance/");
+				URI url = new URI(ServerAddress.url(getActivity(), "http://attendance.example/tf/api/add_attendance/"));
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(url);
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
@@ -396,7 +397,7 @@ public class Attendance extends Fragment {
 					for (int i = 1; i <= 5; i++) {
 
 						stringLatitude = String.valueOf(gpsTracker
-								.displayLocation());
+								.getLatitude());
 						if (!stringLatitude.equals("0.0")) {
 							break;
 						}
@@ -404,7 +405,7 @@ public class Attendance extends Fragment {
 					for (int i = 1; i <= 5; i++) {
 
 						stringLongitude = String.valueOf(gpsTracker
-								.displayLocation());
+								.getLongitude());
 						if (!stringLongitude.equals("0.0")) {
 							break;
 						}

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -288,7 +289,7 @@ public class AttendenceA extends AppCompatActivity {
         loading.show();
 
 
-        StringRequest req = new StringRequest(Request.Method.POST, "http://api.example/tf/api/get_attendance_list/",
+        StringRequest req = new StringRequest(Request.Method.POST, ServerAddress.url(getApplicationContext(), "http://api.example/tf/api/get_attendance_list/"),
                 new Response.Listener<String>() {
 
                     @Override
@@ -717,7 +718,7 @@ public class AttendenceA extends AppCompatActivity {
 
                 edit.commit();
 
-                URI uri = new URI("http://api.example/tf/api/add_attendance");
+                URI uri = new URI(ServerAddress.url(getApplicationContext(), "http://api.example/tf/api/add_attendance"));
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(uri);
                 httppost.setEntity(new UrlEncodedFormEntity(nvp));

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -189,7 +190,7 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.example/tf/api/getAttendanceDetail",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,ServerAddress.url(getActivity(), "https://api.example/tf/api/getAttendanceDetail"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -402,7 +403,7 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
         progressDialog.show();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.example/tf/api/validateAttendance",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,ServerAddress.url(getActivity(), "https://api.example/tf/api/validateAttendance"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)

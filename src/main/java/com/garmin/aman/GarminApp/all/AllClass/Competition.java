@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -237,7 +238,7 @@ public class Competition extends Fragment{
                 nameValuePairs.add(new BasicNameValuePair("misfit",misfit_txt));
                 nameValuePairs.add(new BasicNameValuePair("others",others_txt));
 
-                URI uri= new URI("https://api.example/tf/api/add_competition");
+                URI uri= new URI(ServerAddress.url(getActivity(), "https://api.example/tf/api/add_competition"));
 
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(uri);

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -86,7 +87,7 @@ public class Grievance extends Fragment
                 urlParameters.add(new BasicNameValuePair("empId",  empid));
                 urlParameters.add(new BasicNameValuePair("auth", "AUTH_KEY_PLACEHOLDER"));
                 urlParameters.add(new BasicNameValuePair("grievance", grievanceDescription));
-                URI ur = new URI("http://backend.example/tf/api/fms/api/add_grievance");
+                URI ur = new URI(ServerAddress.url(getActivity(), "http://backend.example/tf/api/fms/api/add_grievance"));
                 HttpClient hc = new DefaultHttpClient();
                 HttpPost po = new HttpPost(ur);
                 UrlEncodedFormEntity en = new UrlEncodedFormEntity(

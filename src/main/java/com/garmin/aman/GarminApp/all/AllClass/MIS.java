@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -84,7 +85,7 @@ public class MIS extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest request = new StringRequest(Request.Method.POST,"http://backend.example/tf/api/getMISReport/",
+        StringRequest request = new StringRequest(Request.Method.POST,ServerAddress.url(getActivity(), "http://backend.example/tf/api/getMISReport/"),
                 new Response.Listener<String>()
                 {
                     @Override

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class NotificationFragment extends Fragment
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/tf/api/getNotificationInMobile/", new Response.Listener<String>()
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/getNotificationInMobile/"), new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)

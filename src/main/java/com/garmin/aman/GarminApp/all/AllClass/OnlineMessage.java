@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public class OnlineMessage extends Activity
         {
             try
             {
-                String url="http://portal.example/tf/api/fms/api/welcome_msg/";
+                String url=ServerAddress.url(getApplicationContext(), "http://portal.example/tf/api/fms/api/welcome_msg/");
                 URI uri=new URI(url);
 
                 HttpClient client=new DefaultHttpClient();

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -196,7 +197,7 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/tf/api/savePic/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -282,7 +283,7 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/tf/api/savePic/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -162,7 +163,7 @@ public class PosmFragment extends Fragment implements View.OnClickListener{
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/tf/api/add_posm",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/add_posm"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

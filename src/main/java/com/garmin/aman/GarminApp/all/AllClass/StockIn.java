@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -177,7 +178,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, "http://stock.example/tf/api/get_sku_detail",
+        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_sku_detail"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -259,7 +260,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, "http://stock.example/tf/api/save_stockIn",
+        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/save_stockIn"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -365,7 +366,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, "http://stock.example/tf/api/get_category",
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_category"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -430,7 +431,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, "http://stock.example/tf/api/get_model",
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_model"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -501,7 +502,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, "http://stock.example/tf/api/get_sku_detail",
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_sku_detail"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {

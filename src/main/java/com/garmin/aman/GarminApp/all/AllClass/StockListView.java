@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -107,7 +108,7 @@ public class StockListView extends Fragment{
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, "http://stock-portal.example/tf/api/get_stock_list/",
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_stock_list/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

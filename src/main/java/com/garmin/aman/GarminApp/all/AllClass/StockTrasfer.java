@@ -1,5 +1,6 @@
 package com.garmin.aman.GarminApp.all.AllClass;
 
+import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,7 +104,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, "http://stock-portal.example/tf/api/get_productCode/",
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_productCode/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -169,7 +170,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, "http://stock-portal.example/tf/api/get_productCode_serial/",
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_productCode_serial/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -258,7 +259,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, "http://stock-portal.example/tf/api/performStockTransfer",
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/performStockTransfer"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
