@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Build step: unpacks the aar dependencies (their classes.jar joins target/classes), makes R with
+# Build step: unpacks the aar dependencies (their classes.jar joins target/classes, or
+# target/test-classes for the tests' own), makes R with
 # Debian's aapt, and writes Robolectric's test_config.properties. Called by pom.xml with target/ as $1.
 set -eu
 target=$1
@@ -17,6 +18,11 @@ for aar in "$target"/aars/*.aar; do
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
+done
+# test-scope aars (Robolectric's androidx.test): classes only, for the tests
+for aar in "$target"/test-aars/*.aar; do
+  dir="$target/aar/$(basename "$aar" .aar)"
+  [ -d "$dir" ] || { mkdir -p "$dir" && (cd "$dir" && jar xf "$aar") && (cd "$target/test-classes" && jar xf "$dir/classes.jar"); }
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \

@@ -77,6 +77,7 @@ public class Attendance extends Fragment {
 		sharedPrefence = getActivity().getSharedPreferences("attendenceInfo",
 				0);
 		edit = sharedPrefence.edit();
+		edit.putString("empid", empid).commit();
 		// get the listview
 		expListView = (ExpandableListView) v.findViewById(R.id.lvExp);
 		// preparing list data

@@ -160,7 +160,7 @@ public class AttendenceA extends AppCompatActivity {
 
         sharedPrefence = getSharedPreferences("Attendence", 0);
         shpref = SharedPrefence.getSharedPrefence(this);
-        edit = preferences.edit();
+        edit = sharedPrefence.edit();
 
 
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
@@ -181,6 +181,9 @@ public class AttendenceA extends AppCompatActivity {
 
         if (at.equals("Morning Attendance")||at.equals("Evening Attendance")) {
             String TIME = sharedPrefence.getString("ATTENDENCE_TIME", null);
+            if (!TIME.startsWith(getCalender().substring(0, 10))) {
+                at = "";
+            }
 
         }else if(at.equals("")){
 

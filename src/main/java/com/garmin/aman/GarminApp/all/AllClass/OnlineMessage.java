@@ -38,6 +38,7 @@ public class OnlineMessage extends Activity
         Button Submit = (Button) findViewById(R.id.buttonConfirm);
         tv = (TextView)findViewById(R.id.showtextview);
         tv.setText(Message);
+        new SignUp().execute();
 
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override

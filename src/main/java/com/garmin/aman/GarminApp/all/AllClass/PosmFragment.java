@@ -129,8 +129,28 @@ public class PosmFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId())
         {
+            case R.id.flyer_ImgId:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST1);
+                break;
+
+            case R.id.posters_ImgId:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST2);
+                break;
+
             case R.id.danglers_ImgId:
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST3);
+                break;
+
+            case R.id.tent_ImgId:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST4);
+                break;
+
+            case R.id.display_ImgId:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST5);
+                break;
+
+            case R.id.incentive_ImgId:
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),CAMERA_REQUEST6);
                 break;
 
             case R.id.saveBtnId:
@@ -141,12 +161,42 @@ public class PosmFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == CAMERA_REQUEST3 && resultCode == Activity.RESULT_OK){
+        if(requestCode == CAMERA_REQUEST1 && resultCode == Activity.RESULT_OK){
+            flyerImg_bitmap = (Bitmap)data.getExtras().get("data");
+            flyerImg.setImageBitmap(flyerImg_bitmap);
+
+            byte[] byteArray = convertImageIntoByte(flyerImg_bitmap);
+            flyer_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+        } else if(requestCode == CAMERA_REQUEST2 && resultCode == Activity.RESULT_OK){
+            postersImg_bitmap = (Bitmap)data.getExtras().get("data");
+            postersImg.setImageBitmap(postersImg_bitmap);
+
+            byte[] byteArray = convertImageIntoByte(postersImg_bitmap);
+            posters_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+        } else if(requestCode == CAMERA_REQUEST3 && resultCode == Activity.RESULT_OK){
             danglersImg_bitmap = (Bitmap)data.getExtras().get("data");
             danglersImg.setImageBitmap(danglersImg_bitmap);
 
             byte[] byteArray = convertImageIntoByte(danglersImg_bitmap);
             danglers_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+        } else if(requestCode == CAMERA_REQUEST4 && resultCode == Activity.RESULT_OK){
+            tentImg_bitmap = (Bitmap)data.getExtras().get("data");
+            tentImg.setImageBitmap(tentImg_bitmap);
+
+            byte[] byteArray = convertImageIntoByte(tentImg_bitmap);
+            tent_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+        } else if(requestCode == CAMERA_REQUEST5 && resultCode == Activity.RESULT_OK){
+            displayImg_bitmap = (Bitmap)data.getExtras().get("data");
+            displayImg.setImageBitmap(displayImg_bitmap);
+
+            byte[] byteArray = convertImageIntoByte(displayImg_bitmap);
+            display_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
+        } else if(requestCode == CAMERA_REQUEST6 && resultCode == Activity.RESULT_OK){
+            incentiveImg_bitmap = (Bitmap)data.getExtras().get("data");
+            incentiveImg.setImageBitmap(incentiveImg_bitmap);
+
+            byte[] byteArray = convertImageIntoByte(incentiveImg_bitmap);
+            incentive_encdImg = new StringBuilder(Base64.encodeToString(byteArray, Base64.NO_WRAP));
         }
     }
     // Convert bitmap into bytearray
@@ -218,9 +268,24 @@ public class PosmFragment extends Fragment implements View.OnClickListener{
                 param.put("password", empPass);
                 param.put("auth", "AUTH_TOKEN_PLACEHOLDER");
 
+                param.put("flyer_garmin", flayer_garmin.getText().toString());
+                param.put("flyer_compt", flayer_compitition.getText().toString());
+                param.put("flyer_img", String.valueOf(flyer_encdImg));
+                param.put("poster_garmin", posters_garmin.getText().toString());
+                param.put("poster_compt", posters_compitition.getText().toString());
+                param.put("poster_img", String.valueOf(posters_encdImg));
                 param.put("dangler_garmin", danglers_garmin.getText().toString());
                 param.put("dangler_compt", danglers_compitition.getText().toString());
                 param.put("dangler_img", String.valueOf(danglers_encdImg));
+                param.put("tent_garmin", tentcard_garmin.getText().toString());
+                param.put("tent_compt", tentcard_compitition.getText().toString());
+                param.put("tent_img", String.valueOf(tent_encdImg));
+                param.put("display_garmin", displaystands_garmin.getText().toString());
+                param.put("display_compt", displaystands_compitition.getText().toString());
+                param.put("display_img", String.valueOf(display_encdImg));
+                param.put("incentive_garmin", incentivePlan_garmin.getText().toString());
+                param.put("incentive_compt", incentivePlan_compitition.getText().toString());
+                param.put("incentive_img", String.valueOf(incentive_encdImg));
 
                 return param;
             }
