@@ -1,165 +1,42 @@
 package com.garmin.aman.GarminApp.Fragment;
 
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garmin.aman.GarminApp.Adapter.MisSaleList_TL_BM_Adapter;
 import com.garmin.aman.GarminApp.Model.Model_Tl_BM_salelist;
-import com.garmin.aman.GarminApp.R;
-import com.garmin.aman.GarminApp.transedge.connection.ServerAddress;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SaleDeTail_Fragment extends Fragment
+/** Team MIS: the team's sales, daily and for the month. */
+public class SaleDeTail_Fragment extends RowListFragment
 {
-    private View view;
-    private SharedPreferences preferences;
-    private String PREF_NAME = "Android";
-    private int PRIVATE_MODE = 0;
-
-    private String empId;
-
-    private RecyclerView recyclerView;
-    private ArrayList<Model_Tl_BM_salelist> model_tl_bm_salelists;
-    private MisSaleList_TL_BM_Adapter misSaleList_adapter;
-    private ProgressDialog progressDialog;
-
-    private ImageView ImgNodata;
-
-    public SaleDeTail_Fragment()
+    @Override
+    protected String url()
     {
+        return "http://portal.example/tf/api/get_team_sales";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void putParams(Map<String, String> Map)
     {
-        view = inflater.inflate(R.layout.fragment_list, container, false);
-
-        preferences = getActivity().getSharedPreferences(PREF_NAME, PRIVATE_MODE);
-        empId = preferences.getString("empId", null);
-
-        ImgNodata = (ImageView)view.findViewById(R.id.ImgNodataId);
-
-        recyclerView = (RecyclerView)view.findViewById(R.id.recy_ID);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        model_tl_bm_salelists = new ArrayList<>();
-
-        listofTeamSales();
-
-        return view;
+        Map.put("empId", getActivity().getSharedPreferences("Android", Context.MODE_PRIVATE).getString("empId", null));
     }
 
-    private void listofTeamSales()
+    @Override
+    protected RecyclerView.Adapter adapter(JSONArray array) throws JSONException
     {
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.show();
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/get_team_sales"), new Response.Listener<String>()
+        ArrayList<Model_Tl_BM_salelist> models = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++)
         {
-            @Override
-            public void onResponse(String response)
-            {
-                Log.d("teamSales",response);
-                if (response!=null)
-                {
-                    try
-                    {
-                        JSONArray array = new JSONArray(response);
-                        for (int i = 0; i < array.length(); i++)
-                        {
-                            JSONObject jsonObject = array.getJSONObject(i);
-                            String name = jsonObject.getString("name");
-                            String daily = jsonObject.getString("daily");
-                            String month = jsonObject.getString("month");
-                            Model_Tl_BM_salelist sale = new Model_Tl_BM_salelist(name, daily, month);
-                            model_tl_bm_salelists.add(sale);
-                            ImgNodata.setVisibility(View.GONE);
-                        }
-
-                        misSaleList_adapter = new MisSaleList_TL_BM_Adapter(model_tl_bm_salelists, getContext());
-                        recyclerView.setAdapter(misSaleList_adapter);
-                    }
-                    catch (JSONException e)
-                    {
-                        e.printStackTrace();
-                    }
-
-                }
-                progressDialog.dismiss();
-            }
-        }, new Response.ErrorListener()
-        {
-            @Override
-            public void onErrorResponse(VolleyError error)
-            {
-
-                String ex = null;
-                if (error instanceof NetworkError)
-                {
-                    ex = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ServerError)
-                {
-                    ex="The server could not be found. Please try again after some time!!";
-                } else if (error instanceof AuthFailureError)
-                {
-                    ex="Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ParseError)
-                {
-                    ex="Parsing error! Please try again after some time!!";
-                } else if (error instanceof NoConnectionError)
-                {
-                    ex="Cannot connect to Internet...Please check your connection!";
-                }
-                try
-                {
-                    progressDialog.dismiss();
-                    Toast.makeText(getActivity(), ex.toString(), Toast.LENGTH_SHORT).show();
-                }catch (Exception e){}
-
-            }
-        })
-        {
-            @Override
-            protected Map<String, String> getParams()
-            {
-                Map<String, String> Map = new HashMap<>();
-                Map.put("auth","YOUR_API_AUTH");
-                Map.put("empId", empId);
-                return Map;
-            }
-        };
-
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
-
+            JSONObject jsonObject = array.getJSONObject(i);
+            models.add(new Model_Tl_BM_salelist(jsonObject.getString("name"), jsonObject.getString("daily"), jsonObject.getString("month")));
+        }
+        return new MisSaleList_TL_BM_Adapter(models, getContext());
     }
 }
