@@ -179,7 +179,7 @@ public class AttendenceA extends AppCompatActivity {
 
         at = sharedPrefence.getString("ATT_TYPE", "");
 
-        if (at.equals("Morning Attendance")||at.equals("Evening Attendance")) {
+        if (!at.equals("")) {
             String TIME = sharedPrefence.getString("ATTENDENCE_TIME", null);
             if (!TIME.startsWith(getCalender().substring(0, 10))) {
                 at = "";

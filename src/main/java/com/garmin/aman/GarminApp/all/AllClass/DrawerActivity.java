@@ -58,7 +58,8 @@ public class DrawerActivity extends AppCompatActivity {
         preferences = getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         empId = preferences.getString("empId", null);
         outletId = getIntent().getStringExtra("outletId");
-        pjpId = getIntent().getStringExtra("pjpId");
+        // "Store" from the visit tracker has no PJP; PjpStoreFragment posts pjpId and Volley refuses a null value
+        pjpId = getIntent().hasExtra("pjpId") ? getIntent().getStringExtra("pjpId") : "";
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
