@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Collections;
@@ -287,13 +286,10 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j6HoursBetweenTwoTimes() throws Exception {
-        Method hours = AttendenceA.class.getDeclaredMethod("HourCalculate", String.class, String.class);
-        hours.setAccessible(true);
-        AttendenceA a = Robolectric.buildActivity(AttendenceA.class).get();
-        assertEquals("8hr,45min", hours.invoke(a, "09:00", "17:45"));
-        assertEquals("0hr,0min", hours.invoke(a, "10:00", "10:00"));
-        assertEquals("8hr,45min", hours.invoke(a, "17:45", "09:00"));
+    public void j6HoursBetweenTwoTimes() {
+        assertEquals("8hr,45min", AttendenceA.HourCalculate("09:00", "17:45"));
+        assertEquals("0hr,0min", AttendenceA.HourCalculate("10:00", "10:00"));
+        assertEquals("8hr,45min", AttendenceA.HourCalculate("17:45", "09:00"));
     }
 
     @Test

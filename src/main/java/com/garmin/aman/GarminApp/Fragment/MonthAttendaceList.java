@@ -5,11 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garmin.aman.GarminApp.Adapter.AttendenceListAdapter;
 import com.garmin.aman.GarminApp.Model.AttendenceList_Model;
+import com.garmin.aman.GarminApp.all.AllClass.AttendenceA;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -42,33 +40,8 @@ public class MonthAttendaceList extends RowListFragment
             String a_e_ftime = jsonObject.getString("e_attendanceTime");
             models.add(new AttendenceList_Model(jsonObject.getString("attendanceDate"), jsonObject.getString("day_name"),
                     jsonObject.getString("morningImage"), jsonObject.getString("eveningImage"), jsonObject.getString("attendanceTypeId"),
-                    a_m_stime, a_e_ftime, a_e_ftime.equals("") ? "" : HourCalculate(a_m_stime, a_e_ftime)));
+                    a_m_stime, a_e_ftime, a_e_ftime.equals("") ? "" : AttendenceA.HourCalculate(a_m_stime, a_e_ftime)));
         }
         return new AttendenceListAdapter(models, getContext());
-    }
-
-    // Difference between two "HH:mm" times, formatted as "Xhr,Ymin"
-    static String HourCalculate(final String strtTime, final String endTime)
-    {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-
-        Date date1 = null;
-        try {
-            date1 = sdf.parse(strtTime);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        Date date2 = null;
-        try {
-            date2 = sdf.parse(endTime);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-
-        long mills = Math.abs(date2.getTime() - date1.getTime());
-        int hours = (int) (mills / (1000 * 60 * 60));
-        int mins = (int) (mills - hours * 1000 * 60 * 60) / (1000 * 60);
-
-        return hours + "hr" + "," + mins + "min";
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garmin.aman.GarminApp.Adapter.AttendenceCheckList_Adpater;
 import com.garmin.aman.GarminApp.Model.AttemdenceCheck_Model;
+import com.garmin.aman.GarminApp.all.AllClass.AttendenceA;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +46,7 @@ public class Toady_TeamAttendaceFragment extends RowListFragment
             String getEveningTime = jsonObject.getString("eveningTime");
             attemdenceCheck_model.setMorningTime(getMorningtime.equals("null") ? "" : getMorningtime);
             attemdenceCheck_model.setEveningTime(getEveningTime.equals("null") ? "" : getEveningTime);
-            attemdenceCheck_model.setHour(getEveningTime.equals("null") ? "" : MonthAttendaceList.HourCalculate(getMorningtime, getEveningTime));
+            attemdenceCheck_model.setHour(getEveningTime.equals("null") ? "" : AttendenceA.HourCalculate(getMorningtime, getEveningTime));
 
             attemdenceCheck_model.setNameTxt(jsonObject.getString("emp_name"));
             attemdenceCheck_model.setEmpId(jsonObject.getString("empId"));

@@ -395,7 +395,7 @@ public class AttendenceA extends AppCompatActivity {
 
     }
 
-    private String HourCalculate(final String strtTime, final String endTime) {
+    public static String HourCalculate(final String strtTime, final String endTime) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
