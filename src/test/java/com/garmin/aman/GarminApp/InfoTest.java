@@ -118,7 +118,7 @@ public class InfoTest extends AppTest {
         ExpandableListView list = (ExpandableListView) open(DrawerActivity.class, "Product Information").findViewById(R.id.ExpListId);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         BaseExpandableListAdapter adapter = (BaseExpandableListAdapter) list.getExpandableListAdapter();
-        assertEquals("Forerunner Series", text(adapter.getGroupView(0, false, null, list), R.id.docGroupTxtId));
+        assertEquals("Forerunner Series", text(adapter.getGroupView(0, false, null, list), R.id.lblListHeader));
         assertEquals("venu.txt", text(adapter.getChildView(1, 0, true, null, list), R.id.docChildTxtId));
         list.expandGroup(group);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));

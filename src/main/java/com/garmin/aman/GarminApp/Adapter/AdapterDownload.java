@@ -61,9 +61,9 @@ public class AdapterDownload extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_doc_group, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
         }
-        TextView groupTxt = (TextView) convertView.findViewById(R.id.docGroupTxtId);
+        TextView groupTxt = (TextView) convertView.findViewById(R.id.lblListHeader);
         groupTxt.setText(getGroup(groupPosition).getParentNameList());
         return convertView;
     }
