@@ -4,12 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -58,5 +66,25 @@ public abstract class AppTest {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** What the stand-in holds of the employee's posts to a table (read back by a test-only path). */
+    protected static JSONArray posted(String table, String empId) throws Exception {
+        try (InputStream in = new URL(StubServer.start() + "/tf/api/stub_records?table=" + table + "&empId=" + empId).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The user leaves the screen (it is destroyed) before the reply, which the screen logs under the tag, is run. */
+    protected static void leaveBeforeReply(ActivityController<?> screen, String logTag) {
+        screen.pause().stop().destroy();
+        waitFor(() -> !ShadowLog.getLogsForTag(logTag).isEmpty());
+    }
+
+    /** The address of a port on this machine where nothing listens. */
+    protected static String closedServer() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        }
     }
 }

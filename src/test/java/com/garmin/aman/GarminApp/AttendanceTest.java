@@ -204,6 +204,25 @@ public class AttendanceTest extends AppTest {
         }
     }
 
+    /** No location yet, and the upload fails: the dialog still shows, the failure is said, and the mark stays open. */
+    @Test
+    public void j4FailedUploadWithoutLocationSaysSoAndLeavesTheMarkOpen() throws Exception {
+        signIn("E103", "arjun123", "18");
+        gps(true);
+        AttendenceA a = open(new Intent(app, AttendenceA.class));
+        expandAndTap((ExpandableListView) a.findViewById(R.id.lvExp), 0, 0);
+        shadowOf(a).receiveResult(camera(a), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Address :null null null null null null", text(confirm.getWindow().getDecorView(), R.id.addresstext));
+        prefs().edit().putString("serverUrl", closedServer()).commit();
+        confirm.findViewById(R.id.submit_ButtonOK).performClick();
+        waitForToast("Internet Connection Problem");
+        AttendenceA again = open(shadowOf(a).getNextStartedActivity());
+        expandAndTap((ExpandableListView) again.findViewById(R.id.lvExp), 0, 0);
+        assertNotNull(camera(again));
+    }
+
     @Test
     public void j4GpsOffShowsSettingsAlert() {
         signIn("E101", "ravi123", "18");
@@ -271,6 +290,9 @@ public class AttendanceTest extends AppTest {
         TextView weekOff = (TextView) rows.get(day(-3)).findViewById(R.id.txt_checkId);
         assertEquals("W", weekOff.getText().toString());
         assertEquals(Color.parseColor("#B01A1F"), weekOff.getCurrentTextColor());
+        View eveningOnly = rows.get(day(-5));
+        assertEquals("18:30", text(eveningOnly, R.id.eveningTxtId));
+        assertEquals("", text(eveningOnly, R.id.hourtextId));
 
         present.performClick();
         Dialog detail = ShadowDialog.getLatestDialog();

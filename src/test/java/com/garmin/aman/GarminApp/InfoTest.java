@@ -28,9 +28,9 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +68,11 @@ public class InfoTest extends AppTest {
         assertEquals(Arrays.asList(2f, 1f, 1f, 2f), values);
         assertEquals(Arrays.asList("Fitness(Venu)=2  ", "Fitness(Vivo)=1  ", "Outdoor(Instinct)=1  ", "Running(Forerunner)=2  "),
                 chart.getLegend().getLabels());
+
+        signIn("E104", "kavya123", "18"); // no team and no sales: the server answers "fail" without data
+        AppCompatActivity none = open(DrawerActivity.class, "MIS");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ImgNodataId).getVisibility());
     }
 
     @Test
@@ -88,8 +93,10 @@ public class InfoTest extends AppTest {
 
     @Test
     public void pushShowsNotificationWhoseTapShowsTheMessage() throws Exception {
-        Intent push = new Intent(app, GCMPushReceiverService.class).putExtra("message", "Stock audit at 5 pm");
-        Robolectric.buildService(GCMPushReceiverService.class, push).create().startCommand(0, 1);
+        for (String message : new String[]{"Store meeting at 10 am", "Stock audit at 5 pm"}) {
+            Intent push = new Intent(app, GCMPushReceiverService.class).putExtra("message", message);
+            Robolectric.buildService(GCMPushReceiverService.class, push).create().startCommand(0, 1);
+        }
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Stock audit at 5 pm", shadowOf(n).getContentText());
 
@@ -146,11 +153,7 @@ public class InfoTest extends AppTest {
     @Test
     public void unreachableOrFailingServerShowsErrorMessages() throws Exception {
         signIn("E101", "ravi123", "18");
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        prefs().edit().putString("serverUrl", "http://127.0.0.1:" + closed).commit();
+        prefs().edit().putString("serverUrl", closedServer()).commit();
         open(DrawerActivity.class, "MIS");
         waitForToast("Cannot connect to Internet...Please check your connection!");
 

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +149,9 @@ public class LeaderTest extends AppTest {
         search(a, LocalDate.now().plusDays(40));
         waitForToast("No Record Available");
         assertEquals(0, list.getAdapter().getItemCount());
+        search(a, LocalDate.now().minusDays(5)); // an evening mark without a morning one
+        assertTrue(anyRow(rows(list, 1), "Ravi Kumar", "18:30"));
+        assertEquals("", ((TextView) row(list, 0).findViewById(R.id.hourtextId)).getText().toString());
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         search(a, yesterday);
@@ -160,13 +164,14 @@ public class LeaderTest extends AppTest {
         assertFalse(raviYes.isChecked());
         assertTrue(priyaYes.isChecked());
 
+        row(list, 0).findViewById(R.id.NoCheckId).performClick();
         raviYes.performClick();
+        assertTrue(raviYes.isChecked());
         TextView raviRemark = row(list, 0).findViewById(R.id.edtRemarkId);
         assertTrue(raviRemark.requestFocus());
         raviRemark.setText("Checked at store");
         row(list, 1).findViewById(R.id.NoCheckId).performClick();
         assertFalse(priyaYes.isChecked());
-        assertTrue(row(list, 1).findViewById(R.id.edtRemarkId).requestFocus());
         a.findViewById(R.id.sub_btnId).performClick();
         waitForToast("Successfully!!!");
         Intent menu = next(a);
@@ -270,6 +275,18 @@ public class LeaderTest extends AppTest {
         assertEquals("Store", toStore.getStringExtra("fragname"));
         assertEquals("DL002", toStore.getStringExtra("outletId"));
         saveStorePhoto(start(toStore));
+    }
+
+    @Test
+    public void storePhotoReplyAfterLeavingTheScreenIsDropped() {
+        signIn("E201", "sunil123", "19");
+        ActivityController<Tl_ActivityDrawer> screen = Robolectric.buildActivity(Tl_ActivityDrawer.class,
+                new Intent(app, Tl_ActivityDrawer.class).putExtra("fragname", "Store").putExtra("outletId", "DL002")).setup();
+        shown(screen.get());
+        photo(screen.get(), R.id.picBtnId);
+        screen.get().findViewById(R.id.saveBtnId).performClick();
+        leaveBeforeReply(screen, "res");
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     /** J18, entered by the store screen's MIS button: the outlet's attendance and its sales. */

@@ -32,16 +32,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,13 +108,6 @@ public class PromoterTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** What the stand-in holds of the employee's posts to a table (read back by a test-only path). */
-    private static JSONArray posted(String table, String empId) throws Exception {
-        try (InputStream in = new URL(StubServer.start() + "/tf/api/stub_records?table=" + table + "&empId=" + empId).openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     @Test
@@ -189,6 +180,10 @@ public class PromoterTest extends AppTest {
         assertEquals("Competition Details Updated Successfully!!!", shadowOf(saveFigures(form, "0", "0")).getMessage());
         assertEquals("Competition Details Updated Successfully!!!", shadowOf(saveFigures(form, "1500", "0")).getMessage());
         assertEquals(before + 2, posted("competition", "E102").length());
+
+        ((EditText) form.findViewById(R.id.fitbit_edtId)).setText("");
+        form.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Please Enter Total Sales in numbers!!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -270,6 +265,20 @@ public class PromoterTest extends AppTest {
             assertEquals(items[i], String.valueOf(10 + i), posm.getString(items[i] + "_garmin"));
             assertEquals(items[i], String.valueOf(20 + i), posm.getString(items[i] + "_compt"));
             assertNotEquals(items[i], "null", posm.getString(items[i] + "_img"));
+        }
+    }
+
+    /** POSM and Competition: a save whose reply comes after the user left the screen. */
+    @Test
+    public void saveRepliesAfterLeavingTheScreenAreDropped() {
+        signIn("E102", "priya123", "18");
+        Object[][] screens = {{"POSM", R.id.saveBtnId, "TAG"}, {"Competition", R.id.buttonSave, "r222"}};
+        for (Object[] s : screens) {
+            ActivityController<DrawerActivity> screen = Robolectric.buildActivity(DrawerActivity.class,
+                    new Intent(app, DrawerActivity.class).putExtra("fragname", (String) s[0])).setup();
+            shown(screen.get()).getView().findViewById((Integer) s[1]).performClick();
+            leaveBeforeReply(screen, (String) s[2]);
+            assertNull((String) s[0], shadowOf(screen.get()).getNextStartedActivity());
         }
     }
 }

@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -139,7 +140,7 @@ public class StockTest extends AppTest {
     }
 
     @Test
-    public void stockInFillsFromTheChosenProductSavesAndReturnsToStock() {
+    public void stockInFillsFromTheChosenProductSavesAndReturnsToStock() throws Exception {
         DrawerActivity drawer = stockIn();
         choose(drawer, R.id.spn_modelno, "Fitness");
         choose(drawer, R.id.spn_prodname, "Venu");
@@ -152,6 +153,8 @@ public class StockTest extends AppTest {
         drawer.findViewById(R.id.saveBtnId).performClick();
 
         waitForToast("success");
+        JSONArray stocked = posted("stock", "E101");
+        assertEquals("2", stocked.getJSONObject(stocked.length() - 1).getString("categoryId")); // Fitness
         Intent stock = next(drawer, DrawerActivity.class);
         assertEquals("Stock", stock.getStringExtra("fragname"));
         View row = stockRow(Robolectric.buildActivity(DrawerActivity.class, stock).setup().get(), "VENUT0001");

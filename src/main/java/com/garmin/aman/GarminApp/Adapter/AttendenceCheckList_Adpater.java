@@ -166,14 +166,13 @@ public class AttendenceCheckList_Adpater extends RecyclerView.Adapter<Attendence
             imageView1.setOnClickListener(this);
             imageView2.setOnClickListener(this);
 
-            // Any change to this box, checked or not, clears the other; setChecked only fires
-            // listeners when the state really changes, which is why the pair does not bounce back
-            // and forth forever.
+            // Ticking either box clears the other; unticking leaves the other as it is, so
+            // switching from one box to the other keeps the new tick.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                    NocheckBox.setChecked(false);
+                    if (isChecked) NocheckBox.setChecked(false);
 
                 }
             });
@@ -181,7 +180,7 @@ public class AttendenceCheckList_Adpater extends RecyclerView.Adapter<Attendence
             NocheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    checkBox.setChecked(false);
+                    if (isChecked) checkBox.setChecked(false);
                 }
             });
 

@@ -93,8 +93,11 @@ public class PjpAdapter extends RecyclerView.Adapter<PjpAdapter.MyViewHolder> {
         @Override
         public void onClick(View v) {
             // Returns RecyclerView.NO_POSITION (-1) if the row is being removed or the data
-            // changed without a layout pass, and get(-1) then throws.
+            // changed without a layout pass; such a tap is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PjpModel pjpModel = pjpModels.get(position);
 
             boolean status = pjpModel.isCheckStatus();

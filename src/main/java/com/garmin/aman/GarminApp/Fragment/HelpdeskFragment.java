@@ -18,7 +18,7 @@ public class HelpdeskFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_helpdesk";
+        return "https://portal.example/tf/api/get_helpdesk";
     }
 
     @Override

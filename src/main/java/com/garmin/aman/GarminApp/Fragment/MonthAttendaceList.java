@@ -20,7 +20,7 @@ public class MonthAttendaceList extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_attendance_list/";
+        return "https://portal.example/tf/api/get_attendance_list/";
     }
 
     @Override

@@ -8,7 +8,7 @@ public class OutletAttendanceFragment extends MonthAttendaceList
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_outlet_attendance";
+        return "https://portal.example/tf/api/get_outlet_attendance";
     }
 
     @Override

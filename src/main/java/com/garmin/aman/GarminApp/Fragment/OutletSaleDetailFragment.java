@@ -18,7 +18,7 @@ public class OutletSaleDetailFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_outlet_sales";
+        return "https://portal.example/tf/api/get_outlet_sales";
     }
 
     @Override

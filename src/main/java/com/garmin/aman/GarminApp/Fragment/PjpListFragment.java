@@ -18,7 +18,7 @@ public class PjpListFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_pjp_list";
+        return "https://portal.example/tf/api/get_pjp_list";
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SaleDeTail_Fragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_team_sales";
+        return "https://portal.example/tf/api/get_team_sales";
     }
 
     @Override

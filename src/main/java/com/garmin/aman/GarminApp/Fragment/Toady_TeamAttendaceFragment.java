@@ -21,7 +21,7 @@ public class Toady_TeamAttendaceFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/getAttendanceDetail";
+        return "https://portal.example/tf/api/getAttendanceDetail";
     }
 
     @Override

@@ -18,7 +18,7 @@ public class VisitTrackerFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_visit_tracker";
+        return "https://portal.example/tf/api/get_visit_tracker";
     }
 
     @Override

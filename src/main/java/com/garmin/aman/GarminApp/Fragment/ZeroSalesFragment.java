@@ -18,7 +18,7 @@ public class ZeroSalesFragment extends RowListFragment
     @Override
     protected String url()
     {
-        return "http://portal.example/tf/api/get_zero_sales";
+        return "https://portal.example/tf/api/get_zero_sales";
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GCMPushReceiverService extends GcmListenerService {
 
     /**
      * A push without a "message" extra gives null here, and that null is passed to
-     * sendNotification.
+     * sendNotification, which posts a notification without text.
      */
     @Override
     public void onMessageReceived(String from, Bundle data) {
@@ -33,13 +33,12 @@ public class GCMPushReceiverService extends GcmListenerService {
         intent.putExtra("message",message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Log.d with a null message will throw, so a push missing "message" fails at this line
-        // before any notification is built.
-        Log.d("notifications1", message);
-        // Request code 0 together with FLAG_ONE_SHOT means the intent can be sent only once, and
-        // each new notification reuses the same request code.
+        Log.d("notifications1", String.valueOf(message));
+        // Request code 0 together with FLAG_ONE_SHOT means the intent can be sent only once; each
+        // new notification reuses the same request code, and FLAG_UPDATE_CURRENT gives it the new
+        // message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -341,7 +341,7 @@ public class Attendance extends Fragment {
 				nameValuePairs.add(new BasicNameValuePair("image", simg));
 				nameValuePairs.add(new BasicNameValuePair("tracktime",
 						getCalender()));
-				URI url = new URI(ServerAddress.url(getActivity(), "http://attendance.example/tf/api/add_attendance/"));
+				URI url = new URI(ServerAddress.url(getActivity(), "https://attendance.example/tf/api/add_attendance/"));
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(url);
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(

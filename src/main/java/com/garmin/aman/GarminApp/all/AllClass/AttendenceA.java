@@ -292,7 +292,7 @@ public class AttendenceA extends AppCompatActivity {
         loading.show();
 
 
-        StringRequest req = new StringRequest(Request.Method.POST, ServerAddress.url(getApplicationContext(), "http://api.example/tf/api/get_attendance_list/"),
+        StringRequest req = new StringRequest(Request.Method.POST, ServerAddress.url(getApplicationContext(), "https://api.example/tf/api/get_attendance_list/"),
                 new Response.Listener<String>() {
 
                     @Override
@@ -412,6 +412,9 @@ public class AttendenceA extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        if (date1 == null || date2 == null) {
+            return "";
+        }
         long millse = date2.getTime() - date1.getTime();
         long mills = millse - (int) (millse / (1000 * 60 * 60 * 24)) * 1000 * 60 * 60 * 24;
         int hours = (int) (mills / (1000 * 60 * 60));
@@ -535,7 +538,8 @@ public class AttendenceA extends AppCompatActivity {
             pincode=addresses.get(0).getPostalCode();
             floor=addresses.get(0).getFeatureName();
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // also no location stored yet, or no address found for it
             e.printStackTrace();
         }
         dialog = new Dialog(this);
@@ -573,6 +577,9 @@ public class AttendenceA extends AppCompatActivity {
                 setUpMap(map);
             }
             private void setUpMap(GoogleMap map) {
+                if (stringLatitude == null || stringLongitude == null) {
+                    return;
+                }
                 LatLng position = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
                 map.addMarker(new MarkerOptions().position(position).title(empid));
                 map.moveCamera(CameraUpdateFactory.newLatLng(position));
@@ -714,14 +721,7 @@ public class AttendenceA extends AppCompatActivity {
                 }
                 nvp.add(new BasicNameValuePair("tracktime", getCalender()));
 
-                // save it in shared prefrence
-
-                edit.putString("ATT_TYPE", childselct);
-                edit.putString("ATTENDENCE_TIME", getCalender());
-
-                edit.commit();
-
-                URI uri = new URI(ServerAddress.url(getApplicationContext(), "http://api.example/tf/api/add_attendance"));
+                URI uri = new URI(ServerAddress.url(getApplicationContext(), "https://api.example/tf/api/add_attendance"));
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(uri);
                 httppost.setEntity(new UrlEncodedFormEntity(nvp));
@@ -737,7 +737,7 @@ public class AttendenceA extends AppCompatActivity {
                     sb.append(str);
                 }
             } catch (Exception e) {
-                return e.toString();
+                return "Internet Connection Problem";
             }
             return sb.toString();
         }
@@ -756,6 +756,10 @@ public class AttendenceA extends AppCompatActivity {
                     String response = jsonObject.getString("response");
                     String msg1 = "",msg = "";
                     if (response.equals("success")) {
+                        // save it in shared prefrence, once the server has it
+                        edit.putString("ATT_TYPE", childselct);
+                        edit.putString("ATTENDENCE_TIME", getCalender());
+                        edit.commit();
                         msg = jsonObject.getString("msg");
 
                         Toast.makeText(AttendenceA.this, childselct + " " + msg, Toast.LENGTH_LONG).show();

@@ -140,7 +140,9 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
 
             case R.id.sub_btnId:
                 // Rows are read back from the adapter rather than the field list, so checkbox and
-                // remark edits made in the list are what get submitted.
+                // remark edits made in the list are what get submitted. Clearing the focus first
+                // copies a remark still being typed into its row.
+                recyclerView.clearFocus();
                 List<AttemdenceCheck_Model> stList = ((AttendenceCheckList_Adpater) attendenceCheckList_adpater)
                         .getStudentist();
 
@@ -204,10 +206,11 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
                             int len = jsonArray.length();
 
                             // Clearing before the loop means an empty response shows no rows,
-                            // though the previous no-data image state is left as it was.
+                            // and the no-data image again.
                             arrayList_Attendence.clear();
                             if (len == 0)
                             {
+                                ImgNodata.setVisibility(View.VISIBLE);
                                 Toast.makeText(getActivity(), "No Record Available", Toast.LENGTH_SHORT).show();
                             }
                             for (int i = 0; i < jsonArray.length(); i++)
@@ -245,8 +248,8 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
 
 
                                 // Hours are only worked out when an evening time exists. The
-                                // morning time is passed as received, so a "null" morning with a
-                                // real evening leaves HourCalculate with an unparsed start.
+                                // morning time is passed as received; a "null" morning with a
+                                // real evening gives no hours.
                                 if (getEveningTime.equals("null"))
                                 {
                                     attemdenceCheck_model.setEveningTime("");
@@ -286,8 +289,7 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
                                     attemdenceCheck_model.setCheckBox(true);
                                 }
 
-                                // Hidden once any row arrives; nothing in this method shows it
-                                // again when a later load is empty.
+                                // Hidden once any row arrives; an empty load shows it again.
                                 ImgNodata.setVisibility(View.GONE);
                                 arrayList_Attendence.add(attemdenceCheck_model);
 
@@ -379,6 +381,9 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
         }
 
 
+        if (d1 == null || d2 == null) {
+            return "";
+        }
         long diff = d2.getTime() - d1.getTime();
 
         // For example, 09:15 to 18:40 is 565 min, giving 9 hours and 25 minutes, returned as

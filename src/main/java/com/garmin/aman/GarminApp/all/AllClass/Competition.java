@@ -59,8 +59,8 @@ public class Competition extends Fragment{
 
         View view = inflater.inflate(R.layout.activity_competition, container, false);
         fitbit = view.findViewById(R.id.fitbit_edtId);
-        // Every field starts at "0" so that validateData can parse it. Integer.parseInt throws on
-        // an empty field, so clearing a field and saving crashes the click.
+        // Every field starts at "0" so that validateData can parse it. A field cleared or not a
+        // number makes Integer.parseInt throw, and the click then asks for numbers.
         fitbit.setText("0");
         samsungGear = view.findViewById(R.id.samsungGear_edtId);
         samsungGear.setText("0");
@@ -92,7 +92,14 @@ public class Competition extends Fragment{
             public void onClick(View v) {
                 // Values are copied into fields before the task starts, because the task reads
                 // those fields on a background thread where the views should not be touched.
-                if(validateData()) {
+                boolean valid;
+                try {
+                    valid = validateData();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "Please Enter Total Sales in numbers!!!", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if(valid) {
                     fitbit_txt = fitbit.getText().toString();
                     samsungGear_txt = samsungGear.getText().toString();
                     appleWatch_txt = appleWatch.getText().toString();
@@ -223,8 +230,8 @@ public class Competition extends Fragment{
         protected String doInBackground(String... params) {
 
 
-            // Any failure, whether network, I/O or JSON, returns edata, which is still null or
-            // whatever was set before the failure.
+            // Any failure, whether network, I/O or JSON, returns the exception's text, which the
+            // toast then shows.
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -263,15 +270,17 @@ public class Competition extends Fragment{
 
 
             } catch (Exception e) {
-                return edata;
+                return e.toString();
             }
 
         }
 
         protected void onPostExecute(String result) {
             Log.d("r222",String.valueOf(result));
-            // Compared from the constant side so that a null result, the failure case, does not
-            // throw.
+            if (getActivity() == null) {
+                return; // the user left the screen before the reply
+            }
+            // Compared from the constant side so that a null result cannot throw.
             if("success".equals(result)) {
                 alertDialog = new AlertDialog.Builder(getActivity()).create();
 
@@ -293,8 +302,7 @@ public class Competition extends Fragment{
             }
             else
                 {
-                    // A null result reaches the toast when the request failed before a response
-                    // was read.
+                    // A failed request shows its exception's text here.
                     Toast.makeText(getActivity(),result,1).show();
                 }
             // Runs on every path, so the progress dialog is always closed.

@@ -87,7 +87,7 @@ public class Grievance extends Fragment
                 urlParameters.add(new BasicNameValuePair("empId",  empid));
                 urlParameters.add(new BasicNameValuePair("auth", "AUTH_KEY_PLACEHOLDER"));
                 urlParameters.add(new BasicNameValuePair("grievance", grievanceDescription));
-                URI ur = new URI(ServerAddress.url(getActivity(), "http://backend.example/tf/api/fms/api/add_grievance"));
+                URI ur = new URI(ServerAddress.url(getActivity(), "https://backend.example/tf/api/fms/api/add_grievance"));
                 HttpClient hc = new DefaultHttpClient();
                 HttpPost po = new HttpPost(ur);
                 UrlEncodedFormEntity en = new UrlEncodedFormEntity(
@@ -107,7 +107,7 @@ public class Grievance extends Fragment
                 edata = obj.getString("response");
 
             } catch (Exception e) {
-                return edata;
+                return e.toString();
             }
             return edata;
         }

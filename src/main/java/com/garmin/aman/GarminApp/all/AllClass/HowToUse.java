@@ -91,7 +91,7 @@ public class HowToUse extends Fragment
             try {
                 List<NameValuePair> urlParameters = new ArrayList<NameValuePair>();
                 urlParameters.add(new BasicNameValuePair("auth", "AUTH_KEY_PLACEHOLDER"));
-                URI ur = new URI(ServerAddress.url(getActivity(), "http://backend.example/tf/api/fms/api/cms/1"));
+                URI ur = new URI(ServerAddress.url(getActivity(), "https://backend.example/tf/api/fms/api/cms/1"));
 
                 HttpClient hc = new DefaultHttpClient();
                 HttpPost po = new HttpPost(ur);

@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestLogin = new StringRequest(Request.Method.POST, ServerAddress.url(this, "http://portal.example/tf/api/login"),
+        StringRequest requestLogin = new StringRequest(Request.Method.POST, ServerAddress.url(this, "https://portal.example/tf/api/login"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -85,7 +85,7 @@ public class MIS extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest request = new StringRequest(Request.Method.POST,ServerAddress.url(getActivity(), "http://backend.example/tf/api/getMISReport/"),
+        StringRequest request = new StringRequest(Request.Method.POST,ServerAddress.url(getActivity(), "https://backend.example/tf/api/getMISReport/"),
                 new Response.Listener<String>()
                 {
                     @Override
@@ -98,8 +98,8 @@ public class MIS extends Fragment {
                             final List<String> labels = new ArrayList<String>();
 
                             JSONArray jsonArray;
-                            // the result of this comparison is not used; the chart is always built
-                            obj.equals("success");
+                            // a failure reply has no data: the no-data image stays
+                            if (obj.optString("response").equals("success"))
                             {
 
                                 ImgNodata.setVisibility(View.GONE);
@@ -167,6 +167,7 @@ public class MIS extends Fragment {
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            ImgNodata.setVisibility(View.VISIBLE);
                         }
                         progressDialog.dismiss();
                     }

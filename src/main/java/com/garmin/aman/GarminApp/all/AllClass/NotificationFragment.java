@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -85,7 +86,7 @@ public class NotificationFragment extends Fragment
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/getNotificationInMobile/"), new Response.Listener<String>()
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://portal.example/tf/api/getNotificationInMobile/"), new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -140,6 +141,9 @@ public class NotificationFragment extends Fragment
                 } else if (error instanceof NoConnectionError)
                 {
                     ex="Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof TimeoutError)
+                {
+                    ex="Connection TimeOut! Please check your internet connection.";
                 }
                 try
                 {

@@ -75,7 +75,7 @@ public class OnlineMessage extends Activity
         {
             try
             {
-                String url=ServerAddress.url(getApplicationContext(), "http://portal.example/tf/api/fms/api/welcome_msg/");
+                String url=ServerAddress.url(getApplicationContext(), "https://portal.example/tf/api/fms/api/welcome_msg/");
                 URI uri=new URI(url);
 
                 HttpClient client=new DefaultHttpClient();

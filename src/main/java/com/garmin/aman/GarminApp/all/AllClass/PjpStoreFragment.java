@@ -197,11 +197,14 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 Log.d("res", response);
+                if (getActivity() == null) {
+                    return; // the user left the screen before the reply
+                }
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -231,6 +234,9 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (getActivity() == null) {
+                    return;
+                }
                 String ex = "";
                 if (error instanceof NetworkError)
                 {
@@ -283,11 +289,14 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://portal.example/tf/api/savePic/"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 Log.d("res", response);
+                if (getActivity() == null) {
+                    return; // the user left the screen before the reply
+                }
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -311,6 +320,9 @@ public class PjpStoreFragment extends Fragment implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (getActivity() == null) {
+                    return;
+                }
                 String ex = "";
                 if (error instanceof NetworkError)
                 {

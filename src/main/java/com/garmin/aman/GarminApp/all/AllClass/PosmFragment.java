@@ -213,11 +213,14 @@ public class PosmFragment extends Fragment implements View.OnClickListener{
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/add_posm"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://portal.example/tf/api/add_posm"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("TAG", response);
+                        if (getActivity() == null) {
+                            return; // the user left the screen before the reply
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String res = jsonObject.getString("response").toString();

@@ -83,7 +83,7 @@ public class ProductInformation extends Fragment implements ExpandableListView.O
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://portal.example/tf/api/get_product_desc"),
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://portal.example/tf/api/get_product_desc"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +160,7 @@ public class ProductInformation extends Fragment implements ExpandableListView.O
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long id) {
         String fileName = listDataHeader.get(i).getChildrenList().get(i1).getChildName().toString();
-        String downloadFileUrl = ServerAddress.url(getActivity(), "http://portal.example/tf/uploads/product_information/")+fileName;
+        String downloadFileUrl = ServerAddress.url(getActivity(), "https://portal.example/tf/uploads/product_information/")+fileName;
         downloadFile(downloadFileUrl,fileName);
         Log.d("downloadFileUrl",downloadFileUrl);
         return true;

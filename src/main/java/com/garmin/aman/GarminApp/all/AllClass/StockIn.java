@@ -121,7 +121,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 1) {
                     String modelid = model_list.get(position).getModelid();
-                    cate_name = model_list.get(position).getModelno();
+                    cate_name = model_list.get(position).getModelid();
                     getProductName(modelid);
                 }
             }
@@ -178,7 +178,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_sku_detail"),
+        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock.example/tf/api/get_sku_detail"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -260,7 +260,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/save_stockIn"),
+        StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock.example/tf/api/save_stockIn"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -275,7 +275,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
 
                                 if (empDesignation.equals("18")) {
                                     Intent intent = new Intent(getActivity(), DrawerActivity.class);
-                                    intent.putExtra("empid", empid);
+                                    intent.putExtra("empid", empId);
                                     intent.putExtra("fragname","Stock");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -283,7 +283,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
                                     getActivity().finish();
                                 }else{
                                     Intent intent = new Intent(getActivity(), Tl_ActivityDrawer.class);
-                                    intent.putExtra("empid", empid);
+                                    intent.putExtra("empid", empId);
                                     intent.putExtra("fragname","Stock");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -366,7 +366,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_category"),
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock.example/tf/api/get_category"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -431,7 +431,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_model"),
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock.example/tf/api/get_model"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -502,7 +502,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock.example/tf/api/get_sku_detail"),
+        final StringRequest volleyRequestMain = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock.example/tf/api/get_sku_detail"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -108,7 +109,7 @@ public class StockListView extends Fragment{
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_stock_list/"),
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock-portal.example/tf/api/get_stock_list/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -151,6 +152,8 @@ public class StockListView extends Fragment{
                             error_res = "Parsing error! Please try again after some time!!";
                         } else if (error instanceof NoConnectionError) {
                             error_res = "Cannot connect to Internet...Please check your connection!";
+                        } else if (error instanceof TimeoutError) {
+                            error_res = "Connection TimeOut! Please check your internet connection.";
                         }
                         try {
                             Toast.makeText(getActivity(), error_res, Toast.LENGTH_SHORT).show();

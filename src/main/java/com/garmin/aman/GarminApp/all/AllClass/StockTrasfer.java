@@ -86,9 +86,11 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         empDesignation = preferences.getString("empDesignation", null);
 
 
+        serial_List.clear();
         serial_List.add("select");
         serialSpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, serial_List));
+        product_List.clear();
         product_List.add("select");
         productSpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, product_List));
@@ -104,7 +106,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_productCode/"),
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock-portal.example/tf/api/get_productCode/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -170,7 +172,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/get_productCode_serial/"),
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock-portal.example/tf/api/get_productCode_serial/"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -259,7 +261,7 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "http://stock-portal.example/tf/api/performStockTransfer"),
+        StringRequest requestStCat = new StringRequest(Request.Method.POST, ServerAddress.url(getActivity(), "https://stock-portal.example/tf/api/performStockTransfer"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -273,14 +275,14 @@ public class StockTrasfer extends Fragment implements AdapterView.OnItemSelected
                                         Intent intent = new Intent(getActivity(),
                                                 ApplicationMenu.class);
                                         Toast.makeText(getActivity(), "Stock Transfer Successfully!!!", Toast.LENGTH_LONG).show();
-                                        intent.putExtra("empid", empid);
+                                        intent.putExtra("empid", empId);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(getActivity(),
                                                 ApplicationMenuTl.class);
                                         Toast.makeText(getActivity(), "Stock Transfer Successfully!!!", Toast.LENGTH_LONG).show();
-                                        intent.putExtra("empid", empid);
+                                        intent.putExtra("empid", empId);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                     }
