@@ -64,7 +64,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
     Button saveBtn;
     public static EditText productScan_txt,serialScan_txt;
     private View view;
-    private String empId, empPass,empDesignation,empid = "";
+    private String empId, empPass,empDesignation;
     private ProgressDialog progressDialog;
     private SharedPreferences preferences;
     private int PRIVATE_MODE = 0;
@@ -76,7 +76,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
     private EditText edt_qty;
     EditText edt_prodname, edt_proddesc, edt_mrp;
     private EditText EdtId_productScan;
-    private String cate_name="";
+    private String cate_id="";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 1) {
                     String modelid = model_list.get(position).getModelid();
-                    cate_name = model_list.get(position).getModelid();
+                    cate_id = model_list.get(position).getModelid();
                     getProductName(modelid);
                 }
             }
@@ -334,7 +334,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
                 params.put("productName", edt_prodname.getText().toString());
                 params.put("productDescription", edt_proddesc.getText().toString());
                 params.put("eanCode", "");
-                params.put("categoryId", cate_name);
+                params.put("categoryId", cate_id);
                 params.put("mrp", edt_mrp.getText().toString());
                 params.put("qty", edt_qty.getText().toString());
                 return params;

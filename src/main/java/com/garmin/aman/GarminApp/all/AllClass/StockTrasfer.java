@@ -45,7 +45,6 @@ import org.json.JSONObject;
 
 public class StockTrasfer extends Fragment implements AdapterView.OnItemSelectedListener,View.OnClickListener {
     ProgressDialog progressDialog;
-    String empid;
     int PRIVATE_MODE = 0;
     private String PREF_NAME = "Android";
     private String empId, empPass;
