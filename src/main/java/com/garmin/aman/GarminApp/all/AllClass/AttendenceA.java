@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -158,7 +159,7 @@ public class AttendenceA extends AppCompatActivity {
 
 
 
-        sharedPrefence = getSharedPreferences("Attendence", 0);
+        sharedPrefence = getSharedPreferences("Attendence", PRIVATE_MODE);
         shpref = SharedPrefence.getSharedPrefence(this);
         edit = sharedPrefence.edit();
 
@@ -194,7 +195,6 @@ public class AttendenceA extends AppCompatActivity {
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                int previousPosition = lastExpandedGroupPosition;
                 return false;
             }
         });
@@ -204,12 +204,12 @@ public class AttendenceA extends AppCompatActivity {
             public void onGroupExpand(int groupPosition) {
                 if (isProvider()) {
                     startService(new Intent(AttendenceA.this, TrackLocation.class));
-                    if (groupPosition !=  AttendenceA.lastExpandedGroupPosition) {
-                        AttendenceA.this.expListView.collapseGroup( AttendenceA.lastExpandedGroupPosition);
+                    if (groupPosition != lastExpandedGroupPosition) {
+                        expListView.collapseGroup(lastExpandedGroupPosition);
                     }
-                    AttendenceA.lastExpandedGroupPosition = groupPosition;
+                    lastExpandedGroupPosition = groupPosition;
                     if ((groupPosition == 1) || (groupPosition == 2)) {
-                        childselct = AttendenceA.this.listDataHeader.get(groupPosition);
+                        childselct = listDataHeader.get(groupPosition);
 
 
                         if(at.equals("")) {
@@ -218,7 +218,7 @@ public class AttendenceA extends AppCompatActivity {
                             Toast.makeText(AttendenceA.this, "You Already marked toady Attendence", Toast.LENGTH_LONG).show();
 
                         }
-                        AttendenceA.this.expListView.collapseGroup(groupPosition);
+                        expListView.collapseGroup(groupPosition);
                     }
                 }else{
                     showSettingsAlert();
@@ -241,11 +241,11 @@ public class AttendenceA extends AppCompatActivity {
 
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 if (isProvider()) {
-                    childselct = ((String) AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition));
-                    if (AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition).equals("Morning Attendance")||AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition).equals("Evening Attendance")) {
+                    childselct = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                    if (listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Morning Attendance")||listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Evening Attendance")) {
                         if (at.equals("")||at.equals("Morning Attendance")&&childselct.equals("Evening Attendance")) {
-                            Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                            AttendenceA.this.startActivityForResult(localIntent, CAMERA_REQUEST);
+                            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            startActivityForResult(cameraIntent, CAMERA_REQUEST);
 
 
 
@@ -253,8 +253,8 @@ public class AttendenceA extends AppCompatActivity {
                             Toast.makeText(AttendenceA.this, "You Already marked today Attendance", Toast.LENGTH_LONG).show();
                         }
                     }
-                    if (AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition).equals("Name of Training")||AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition).equals("Name of Off")) {
-                        childselct = ((String) AttendenceA.this.listDataChild.get(AttendenceA.this.listDataHeader.get(groupPosition)).get(childPosition));
+                    if (listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Name of Training")||listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition).equals("Name of Off")) {
+                        childselct = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
                         if(at.equals("")) {
                             showPrompts();
@@ -470,7 +470,7 @@ public class AttendenceA extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == CAMERA_REQUEST) && (resultCode == -1)) {
+        if ((requestCode == CAMERA_REQUEST) && (resultCode == RESULT_OK)) {
             capimg = (Bitmap) data.getExtras().get("data");
             if (capimg != null) {
 
@@ -781,7 +781,7 @@ public class AttendenceA extends AppCompatActivity {
             pd.dismiss();
 
             Intent a=getIntent();
-            AttendenceA.this.finish();
+            finish();
             startActivity(a);
 
 
@@ -813,14 +813,14 @@ public class AttendenceA extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(
                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        AttendenceA.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
         alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        AttendenceA.this.finish();
+                        finish();
 
                     }
                 });

@@ -303,7 +303,7 @@ public class Competition extends Fragment{
             else
                 {
                     // A failed request shows its exception's text here.
-                    Toast.makeText(getActivity(),result,1).show();
+                    Toast.makeText(getActivity(),result,Toast.LENGTH_LONG).show();
                 }
             // Runs on every path, so the progress dialog is always closed.
             pd.dismiss();
