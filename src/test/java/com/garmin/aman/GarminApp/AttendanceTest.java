@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J7: AttendenceA (marks, leave and offs, history) and the drawer's "Mark Attendance" fragment. */
+/** AttendenceA (marks, leave and offs, history) and the drawer's "Mark Attendance" fragment. */
 @Config(shadows = AttendanceTest.KnownPlaceGeocoder.class)
 public class AttendanceTest extends AppTest {
 
@@ -135,7 +136,7 @@ public class AttendanceTest extends AppTest {
     /** The camera the screen asked for a photo, if it did. */
     private static Intent camera(Activity a) {
         for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            if ("android.media.action.IMAGE_CAPTURE".equals(r.intent.getAction())) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
                 return r.intent;
             }
         }
@@ -172,7 +173,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j4MorningThenEveningThenThirdMarkRefused() {
+    public void morningThenEveningThenThirdMarkRefused() {
         signIn("E104", "kavya123", "18");
         gps(true);
         AttendenceA first = open(new Intent(app, AttendenceA.class));
@@ -193,7 +194,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j4MarkOfAnEarlierDayNoLongerCounts() {
+    public void markOfAnEarlierDayNoLongerCounts() {
         signIn("E101", "ravi123", "18");
         gps(true);
         for (String type : new String[]{"Evening Attendance", "Leave"}) {
@@ -206,7 +207,7 @@ public class AttendanceTest extends AppTest {
 
     /** No location yet, and the upload fails: the dialog still shows, the failure is said, and the mark stays open. */
     @Test
-    public void j4FailedUploadWithoutLocationSaysSoAndLeavesTheMarkOpen() throws Exception {
+    public void failedUploadWithoutLocationSaysSoAndLeavesTheMarkOpen() throws Exception {
         signIn("E103", "arjun123", "18");
         gps(true);
         AttendenceA a = open(new Intent(app, AttendenceA.class));
@@ -224,7 +225,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j4GpsOffShowsSettingsAlert() {
+    public void gpsOffShowsSettingsAlert() {
         signIn("E101", "ravi123", "18");
         gps(false);
         AttendenceA a = open(new Intent(app, AttendenceA.class));
@@ -245,7 +246,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j5LeaveWeekOffTrainingAndOtherOffArePostedAndListed() {
+    public void leaveWeekOffTrainingAndOtherOffArePostedAndListed() {
         // employee, group, child (-1: the group itself), text typed, type posted, status shown
         Object[][] cases = {
                 {"E105", 1, -1, null, "Leave", "L"},
@@ -274,7 +275,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j6HistoryRowsAndDetailDialog() {
+    public void historyRowsAndDetailDialog() {
         signIn("E101", "ravi123", "18");
         gps(true);
         Map<String, View> rows = history(open(new Intent(app, AttendenceA.class)));
@@ -308,14 +309,14 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void j6HoursBetweenTwoTimes() {
+    public void hoursBetweenTwoTimes() {
         assertEquals("8hr,45min", AttendenceA.HourCalculate("09:00", "17:45"));
         assertEquals("0hr,0min", AttendenceA.HourCalculate("10:00", "10:00"));
         assertEquals("8hr,45min", AttendenceA.HourCalculate("17:45", "09:00"));
     }
 
     @Test
-    public void j7FragmentMarksAttendanceOfSignedInEmployee() {
+    public void fragmentMarksAttendanceOfSignedInEmployee() {
         signIn("E109", "dev123", "18");
         gps(true);
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class,

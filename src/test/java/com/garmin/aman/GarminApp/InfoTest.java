@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 MIS chart, J14 notifications, J15 push message, J23 product information, and the screens' error messages. */
+/** The MIS chart, notifications, the push message, product information, and the screens' error messages. */
 public class InfoTest extends AppTest {
 
     private AppCompatActivity open(Class<? extends DrawerActivity> drawer, String fragname) {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The team leader's screens: J8, J16, J17, J18, J19, J20 (E201 unless said). */
+/** The team leader's screens (E201 unless said). */
 public class LeaderTest extends AppTest {
 
     private Tl_ActivityDrawer start(Intent intent) {
@@ -221,7 +221,7 @@ public class LeaderTest extends AppTest {
         assertEquals(View.INVISIBLE, priya.findViewById(R.id.eveMapId).getVisibility());
     }
 
-    /** J16 and J17: an open PJP row opens "PJP Store"; its store photo ticks the row; display photo; no photo. */
+    /** An open PJP row opens "PJP Store"; its store photo ticks the row; display photo; no photo. */
     @Test
     public void pjpRowOpensStoreWhoseStorePhotoTicksIt() {
         signIn("E201", "sunil123", "19");
@@ -289,7 +289,7 @@ public class LeaderTest extends AppTest {
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
-    /** J18, entered by the store screen's MIS button: the outlet's attendance and its sales. */
+    /** Outlet MIS, entered by the store screen's MIS button: the outlet's attendance and its sales. */
     @Test
     public void outletMisShowsTheOutletsAttendanceAndSales() {
         signIn("E201", "sunil123", "19");
@@ -315,7 +315,7 @@ public class LeaderTest extends AppTest {
         assertFalse(anyRow(sales, "Pooja Rao"));
     }
 
-    /** J20, as the leader above team leaders (E301: team E201 and E103). */
+    /** Team MIS, as the leader above team leaders (E301: team E201 and E103). */
     @Test
     public void teamMisShowsTodaysTeamAttendanceMonthAttendanceAndTeamSales() {
         signIn("E301", "meena123", "20");

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The promoter's screens: J2, J3, J9, J10, J11, J12, J21, J22 (E101 unless said). */
+/** The promoter's screens (E101 unless said). */
 public class PromoterTest extends AppTest {
 
     private <T extends Activity> T start(Class<T> type, String fragname) {

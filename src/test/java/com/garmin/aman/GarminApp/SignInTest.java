@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's sign-in against the stand-in's employees. */
+/** The launcher's sign-in against the stand-in's employees. */
 public class SignInTest extends AppTest {
 
     private LoginActivity signInAs(String empId, String password) {

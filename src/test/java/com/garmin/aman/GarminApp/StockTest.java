@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J27: stock list, Stock In, the barcode scan and the stock transfer, in the designation's drawer. */
+/** The stock list, Stock In, the barcode scan and the stock transfer, in the designation's drawer. */
 public class StockTest extends AppTest {
 
     private <T extends DrawerActivity> T open(Class<T> drawer, String fragname) {
