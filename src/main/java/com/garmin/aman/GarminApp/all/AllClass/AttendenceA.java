@@ -427,9 +427,9 @@ public class AttendenceA extends AppCompatActivity {
             mins = -mins;
         }
 
-        String add3 = (hours + "hr" + "," + mins + "min").toString();
+        String workedTime = (hours + "hr" + "," + mins + "min").toString();
 
-        return add3;
+        return workedTime;
     }
 
     private void prepareListData() {

@@ -151,16 +151,16 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
 
                 for (int i = 0; i < stList.size(); i++) {
 
-                    AttemdenceCheck_Model singleStudent = stList.get(i);
+                    AttemdenceCheck_Model singleEmployee = stList.get(i);
 
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("attendanceEmpId", singleStudent.getEmpId());
+                        jsonObject.put("attendanceEmpId", singleEmployee.getEmpId());
                         // The flag is sent as the text "true" or "false", not as the Yes/No pair
                         // the load response uses.
-                        jsonObject.put("validated", String.valueOf(singleStudent.isCheckBox()));
-                        jsonObject.put("AttendanceId", String.valueOf(singleStudent.getAttendanceId()));
-                        jsonObject.put("CommentBox", String.valueOf(singleStudent.getRemark()));
+                        jsonObject.put("validated", String.valueOf(singleEmployee.isCheckBox()));
+                        jsonObject.put("AttendanceId", String.valueOf(singleEmployee.getAttendanceId()));
+                        jsonObject.put("CommentBox", String.valueOf(singleEmployee.getRemark()));
 
                         jsonArray.put(jsonObject);
                     } catch (JSONException e) {
@@ -391,8 +391,8 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
         long diffMinutes = diff / (60 * 1000) % 60;
         long diffHours = diff / (60 * 60 * 1000) % 24;
 
-        String endDrivTime=String.valueOf(diffHours<0?-diffHours:diffHours)+"hr,"+ (String.valueOf(diffMinutes<0?-diffMinutes:diffMinutes)+"min");
-        return endDrivTime.toString();
+        String workedTime=String.valueOf(diffHours<0?-diffHours:diffHours)+"hr,"+ (String.valueOf(diffMinutes<0?-diffMinutes:diffMinutes)+"min");
+        return workedTime.toString();
 
     }
 

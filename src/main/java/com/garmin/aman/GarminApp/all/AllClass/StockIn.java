@@ -439,10 +439,10 @@ public class StockIn extends Fragment implements View.OnClickListener {
                         try {
                             JSONArray jsonArray = new JSONArray(Response);
                             prodname_list.clear();
-                            ProductNameModel modelstkity = new ProductNameModel();
-                            modelstkity.setProdid("-1");
-                            modelstkity.setProdname("Select Product Name");
-                            prodname_list.add(modelstkity);
+                            ProductNameModel selectModel = new ProductNameModel();
+                            selectModel.setProdid("-1");
+                            selectModel.setProdname("Select Product Name");
+                            prodname_list.add(selectModel);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 ProductNameModel model = new ProductNameModel();
                                 model.setProdid(jsonArray.getJSONObject(i).getString("skuId"));
