@@ -37,11 +37,8 @@ import com.garmin.aman.GarminApp.Adapter.AttendenceCheckList_Adpater;
 import com.garmin.aman.GarminApp.Model.AttemdenceCheck_Model;
 import com.garmin.aman.GarminApp.R;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,7 +256,7 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
                                 else
                                 {
                                     attemdenceCheck_model.setEveningTime(getEveningTime);
-                                    String gethour=HourCalculate(getMorningtime,getEveningTime);
+                                    String gethour=AttendenceA.HourCalculate(getMorningtime,getEveningTime);
 
                                     attemdenceCheck_model.setHour(gethour);
                                     Log.d("Hour",gethour.toString());
@@ -361,40 +358,6 @@ public class CheckAttendanceFragment extends Fragment implements View.OnClickLis
 
     }
 
-    // Difference between two "HH:mm" times, formatted as "Xhr,Ymin"
-    private String HourCalculate(String start, String end)
-    {
-        String timePattern = "HH:mm";
-
-        SimpleDateFormat format = new SimpleDateFormat(timePattern);
-        Date d1 = null;
-        try {
-            d1 = format.parse(start);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        Date d2 = null;
-        try {
-            d2 = format.parse(end);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-
-
-        if (d1 == null || d2 == null) {
-            return "";
-        }
-        long diff = d2.getTime() - d1.getTime();
-
-        // For example, 09:15 to 18:40 is 565 min, giving 9 hours and 25 minutes, returned as
-        // "9hr,25min".
-        long diffMinutes = diff / (60 * 1000) % 60;
-        long diffHours = diff / (60 * 60 * 1000) % 24;
-
-        String workedTime=String.valueOf(diffHours<0?-diffHours:diffHours)+"hr,"+ (String.valueOf(diffMinutes<0?-diffMinutes:diffMinutes)+"min");
-        return workedTime.toString();
-
-    }
 
     /**
      * Posts the edited rows as a JSON array text. Only the exact response "success" moves on to

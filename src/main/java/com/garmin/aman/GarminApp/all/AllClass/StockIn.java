@@ -121,7 +121,7 @@ public class StockIn extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 1) {
                     String modelid = model_list.get(position).getModelid();
-                    cate_id = model_list.get(position).getModelid();
+                    cate_id = modelid;
                     getProductName(modelid);
                 }
             }
